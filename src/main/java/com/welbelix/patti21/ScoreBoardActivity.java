@@ -44,10 +44,11 @@ public class ScoreBoardActivity extends ActionBarActivity {
         totalPointsLayout = (LinearLayout)findViewById(R.id.total_score_layout);
         gameListView = (ListView)findViewById(R.id.game_listview);
 
+        // The games and the totals are reset whenever this screen is created, so a new session
+        // starts with no games listed and every total at zero.
+        EkaisPatti.allGames = new ArrayList<Game>();
         adapter = new GameListAdapter(getApplicationContext(), EkaisPatti.allGames);
         gameListView.setAdapter(adapter);
-        // The totals are reset whenever this screen is created, but allGames is not, so older
-        // games can stay listed after the totals start again at zero.
         EkaisPatti.totalPoints = new int[EkaisPatti.totalPlayers];
         for(int i=0;i<EkaisPatti.totalPlayers;i++){
             EkaisPatti.totalPoints[i] = 0;

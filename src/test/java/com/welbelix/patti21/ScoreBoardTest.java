@@ -187,4 +187,17 @@ public class ScoreBoardTest {
         answer(ask, DialogInterface.BUTTON_POSITIVE);
         assertTrue(board.isFinishing());
     }
+
+    @Test
+    public void newSessionAfterExitStartsWithNoGames() {
+        ScoreBoardActivity board = openScoreBoard("Ram", "Sita", "Hari");
+        addGame(board, 0, "2", "5", null);
+        board.onBackPressed();
+        answer((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+
+        ScoreBoardActivity again = openScoreBoard("A", "B", "C", "D");
+        assertEquals(0, games(again));
+        assertEquals(4, EkaisPatti.totalPoints.length);
+        assertEquals(0, EkaisPatti.totalPoints[3]);
+    }
 }
