@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welbelix.patti21.models.Game;
 import com.welbelix.patti21.models.Score;
@@ -44,14 +45,17 @@ public class ScoreBoardActivity extends ActionBarActivity {
         totalPointsLayout = (LinearLayout)findViewById(R.id.total_score_layout);
         gameListView = (ListView)findViewById(R.id.game_listview);
 
-        // The games and the totals are reset whenever this screen is created, so a new session
-        // starts with no games listed and every total at zero.
-        EkaisPatti.allGames = new ArrayList<Game>();
+        // The games and the totals are reset whenever a new session opens this screen, so it
+        // starts with no games listed and every total at zero; a recreated screen keeps them.
+        if(savedInstanceState == null)
+            EkaisPatti.allGames = new ArrayList<Game>();
         adapter = new GameListAdapter(getApplicationContext(), EkaisPatti.allGames);
         gameListView.setAdapter(adapter);
-        EkaisPatti.totalPoints = new int[EkaisPatti.totalPlayers];
-        for(int i=0;i<EkaisPatti.totalPlayers;i++){
-            EkaisPatti.totalPoints[i] = 0;
+        if(savedInstanceState == null) {
+            EkaisPatti.totalPoints = new int[EkaisPatti.totalPlayers];
+            for(int i=0;i<EkaisPatti.totalPlayers;i++){
+                EkaisPatti.totalPoints[i] = 0;
+            }
         }
 
         setUpNewGame();
@@ -173,11 +177,16 @@ public class ScoreBoardActivity extends ActionBarActivity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
-                                // Sum of every player's maal, the winner included. parseInt throws
-                                // on an empty or non-numeric field.
+                                // Sum of every player's maal, the winner included. An empty or
+                                // non-numeric field adds no game and keeps the score dialog open.
                                 int totalMaal=0;
-                                for(int i=0;i<allEditText.length;i++){
-                                    totalMaal = totalMaal + Integer.parseInt(allEditText[i].getText().toString().trim());
+                                try {
+                                    for(int i=0;i<allEditText.length;i++){
+                                        totalMaal = totalMaal + Integer.parseInt(allEditText[i].getText().toString().trim());
+                                    }
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(getApplicationContext(), "Please Enter All Players Maal", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
 
                                 Game currentGame = new Game();

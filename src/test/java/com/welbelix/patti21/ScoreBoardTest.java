@@ -22,8 +22,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreBoardTest {
@@ -121,6 +124,27 @@ public class ScoreBoardTest {
         assertEquals(5 - 14, EkaisPatti.totalPoints[1]);
         assertEquals(-17 + 28, EkaisPatti.totalPoints[2]);
         assertEquals(2, games(board));
+    }
+
+    @Test
+    public void emptyMaalShowsToastKeepsScoresOpenAndAddsNothing() {
+        ScoreBoardActivity board = openScoreBoard("Ram", "Sita");
+        Dialog scores = chooseWinner(board, 0);
+        answer(submit(scores, ""), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Please Enter All Players Maal", ShadowToast.getTextOfLatestToast());
+        assertTrue(scores.isShowing());
+        assertEquals(0, games(board));
+        assertEquals(0, EkaisPatti.totalPoints[1]);
+    }
+
+    @Test
+    public void recreatedBoardKeepsGamesAndTotals() {
+        openScoreBoard("Ram", "Sita", "Hari");
+        ActivityController<ScoreBoardActivity> board = Robolectric.buildActivity(ScoreBoardActivity.class).setup();
+        addGame(board.get(), 0, "2", "5", null);
+        board.recreate();
+        assertEquals(1, games(board.get()));
+        assertEquals(12, EkaisPatti.totalPoints[0]);
     }
 
     @Test
