@@ -47,16 +47,15 @@ public class ScoreBoardActivity extends ActionBarActivity {
 
         // The games and the totals are reset whenever a new session opens this screen, so it
         // starts with no games listed and every total at zero; a recreated screen keeps them.
-        if(savedInstanceState == null)
-            EkaisPatti.allGames = new ArrayList<Game>();
-        adapter = new GameListAdapter(getApplicationContext(), EkaisPatti.allGames);
-        gameListView.setAdapter(adapter);
         if(savedInstanceState == null) {
+            EkaisPatti.allGames = new ArrayList<Game>();
             EkaisPatti.totalPoints = new int[EkaisPatti.totalPlayers];
             for(int i=0;i<EkaisPatti.totalPlayers;i++){
                 EkaisPatti.totalPoints[i] = 0;
             }
         }
+        adapter = new GameListAdapter(getApplicationContext(), EkaisPatti.allGames);
+        gameListView.setAdapter(adapter);
 
         setUpNewGame();
         showTotalPoints();
