@@ -62,8 +62,7 @@ public class GameListAdapter extends BaseAdapter {
         for(int i=0;i<EkaisPatti.totalPlayers;i++){
             Score currentScore = currentGame.getScoreBoard().get(i);
 
-            LinearLayout scoreLayout = (LinearLayout)((LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE))
-                    .inflate(R.layout.each_game_score_item, null);
+            LinearLayout scoreLayout = (LinearLayout)inflater.inflate(R.layout.each_game_score_item, null);
 
             TextView playerName = (TextView)scoreLayout.findViewById(R.id.player_name);
             TextView seenStatus = (TextView)scoreLayout.findViewById(R.id.player_seen);
