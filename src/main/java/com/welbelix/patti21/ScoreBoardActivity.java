@@ -204,7 +204,7 @@ public class ScoreBoardActivity extends ActionBarActivity {
                                         Score currentScore = new Score();
                                         int maal = Integer.parseInt(allEditText[i].getText().toString().trim());
                                         currentScore.setName(EkaisPatti.playersName[i]);
-                                        currentScore.setMaal(Integer.parseInt(allEditText[i].getText().toString().trim()));
+                                        currentScore.setMaal(maal);
                                         currentScore.setSeen(allCheckBoxes[i].isChecked());
                                         // An unseen player pays 10 and a seen player pays 3.
                                         int lostPenalty = allCheckBoxes[i].isChecked()?3:10;
@@ -221,7 +221,7 @@ public class ScoreBoardActivity extends ActionBarActivity {
                                 Score winnerScore = new Score();
                                 int maal = Integer.parseInt(allEditText[winnerID].getText().toString().trim());
                                 winnerScore.setName(EkaisPatti.playersName[winnerID]);
-                                winnerScore.setMaal(Integer.parseInt(allEditText[winnerID].getText().toString().trim()));
+                                winnerScore.setMaal(maal);
                                 // The winner is always stored as seen, whatever the checkbox
                                 // shows.
                                 winnerScore.setSeen(true);
